@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -25,8 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: Robolectric hosts the app. It launches the app as a launcher would, on a device with
- * mounted external storage, lets the splash run out, then prints the texts of the screen it lands
- * on and saves a screenshot to target/start-screen.png.
+ * mounted external storage, lets the splash run out and reports the screen it lands on: its texts,
+ * and a screenshot in target/start-screen.png. Then it taps the special-card cell and reports that
+ * page once its cards have come from the card server (target/start-cards.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,21 +46,35 @@ public class StartExample {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<Activity> page = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(page, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity menu = Pages.openNext(splash);
+		report(menu, "target/start-screen.png");
 
+		GridView cells = (GridView) menu.findViewById(R.id.itemselectpage_gridview);
+		Activity cards = Pages.tap(menu, cells, 5);
+		GridView grid = (GridView) cards.findViewById(R.id.cardbrowserpage_gridview);
+		Pages.waitUntil(() -> {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (((ImageView) grid.getChildAt(i).findViewById(R.id.item_card_imageview)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return true;
+		});
+		System.out.println(grid.getChildCount() + " cards shown from the card server");
+		report(cards, "target/start-cards.png");
+	}
+
+	private void report(Activity screen, String png) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = screen.getWindow().getDecorView();
-		System.out.println("Screen: " + page.getSimpleName());
+		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Screenshot: target/start-screen.png");
+		System.out.println("Screenshot: " + png);
 	}
 
 	private void printTexts(View view) {
