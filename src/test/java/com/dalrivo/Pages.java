@@ -3,6 +3,7 @@ package com.dalrivo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -11,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -51,6 +53,16 @@ public class Pages {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Clicks the button in the dialog shown last, which must be showing. */
+	public static Dialog clickInLatestDialog(int buttonId) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (!dialog.isShowing()) {
+			throw new AssertionError("no dialog is showing");
+		}
+		dialog.findViewById(buttonId).performClick();
+		return dialog;
 	}
 
 	/** Lets background work and the main looper run until condition holds, for ten seconds at most. */

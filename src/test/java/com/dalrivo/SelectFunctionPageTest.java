@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -45,11 +44,8 @@ public class SelectFunctionPageTest {
 			assertEquals(FunctionsConstant.functions[i], label.getText().toString());
 			assertEquals(FunctionsConstant.functionsLogo[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-			grid.performItemClick(cell, i, 0);
-			Intent intent = shadowOf(menu).getNextStartedActivity();
-			assertEquals(pages[i].getName(), intent.getComponent().getClassName());
-			@SuppressWarnings("unchecked")
-			Activity page = Robolectric.buildActivity((Class<Activity>) pages[i], intent).setup().get();
+			Activity page = Pages.tap(menu, grid, i);
+			assertEquals(pages[i], page.getClass());
 			assertFalse(page.isFinishing());
 		}
 	}

@@ -46,13 +46,6 @@ public class AboutPageTest {
 		return ((TextView) page.findViewById(R.id.about_page_textview_version)).getText().toString();
 	}
 
-	private static Dialog clickInLatestDialog(int buttonId) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(buttonId).performClick();
-		return dialog;
-	}
-
 	@Test
 	public void newerVersionDownloadsButRefusesTheForeignApk() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -60,10 +53,10 @@ public class AboutPageTest {
 		assertEquals(page.getString(R.string.text_about_page_update_version, 2.0), versionText(page));
 
 		page.findViewById(R.id.about_page_version_area).performClick();
-		assertFalse(clickInLatestDialog(R.id.dialog_download_new_version_cancel_btn).isShowing());
+		assertFalse(Pages.clickInLatestDialog(R.id.dialog_download_new_version_cancel_btn).isShowing());
 
 		page.findViewById(R.id.about_page_version_area).performClick();
-		clickInLatestDialog(R.id.dialog_download_new_version_confirm_btn);
+		Pages.clickInLatestDialog(R.id.dialog_download_new_version_confirm_btn);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -67,13 +65,6 @@ public class CardImageCacheTest {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);
 	}
 
-	private static Dialog clickInLatestDialog(int buttonId) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(buttonId).performClick();
-		return dialog;
-	}
-
 	@Test
 	public void cardIsShownFromServerThenCachedAndShownFromFile() throws Exception {
 		Pages.openFromMenu(5);
@@ -105,11 +96,11 @@ public class CardImageCacheTest {
 		assertTrue(cached(CARD).exists());
 
 		longPress(grid, 0);
-		assertFalse(clickInLatestDialog(R.id.dialog_refresh_card_cancel_btn).isShowing());
+		assertFalse(Pages.clickInLatestDialog(R.id.dialog_refresh_card_cancel_btn).isShowing());
 		assertTrue(cached(CARD).exists());
 
 		longPress(grid, 0);
-		assertFalse(clickInLatestDialog(R.id.dialog_refresh_card_confirm_btn).isShowing());
+		assertFalse(Pages.clickInLatestDialog(R.id.dialog_refresh_card_confirm_btn).isShowing());
 		assertFalse(cached(CARD).exists());
 		Pages.waitUntil(() -> downloads.runAll() > 0);
 		assertArrayEquals(served(CARD), Files.readAllBytes(cached(CARD).toPath()));
@@ -127,7 +118,7 @@ public class CardImageCacheTest {
 		Files.write(copy.toPath(), served(CARD));
 
 		longPress(grid, 0);
-		clickInLatestDialog(R.id.dialog_refresh_card_confirm_btn);
+		Pages.clickInLatestDialog(R.id.dialog_refresh_card_confirm_btn);
 		assertFalse(copy.exists());
 	}
 
