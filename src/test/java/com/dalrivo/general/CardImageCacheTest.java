@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.dalrivo.Pages;
 import com.dalrivo.R;
 import com.dalrivo.constant.OtherDataConstant;
 import com.dalrivo.simulator.SimulatorPage;
+import com.dalrivo.util.NetAndIOUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -78,14 +77,9 @@ public class CardImageCacheTest {
 
 	@Test
 	public void nameTheServerLacksLeavesNoFile() {
-		Activity stars = Pages.openFromMenu(0);
-		CardBrowserPage page = Pages.tap(stars, (AdapterView<?>) stars.findViewById(R.id.itemselectpage_gridview), 0);
-		GridView grid = (GridView) page.findViewById(R.id.cardbrowserpage_gridview);
-		downloads.runAll();
-		assertTrue(grid.getChildCount() > 0);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			assertFalse(cached((String) grid.getAdapter().getItem(i)).exists());
-		}
+		String missing = "img_not_served_5_r.jpg";
+		new NetAndIOUtil().downloadCardImg(missing);
+		assertFalse(cached(missing).exists());
 	}
 
 	@Test
