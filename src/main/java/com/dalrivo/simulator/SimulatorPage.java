@@ -139,8 +139,6 @@ public class SimulatorPage extends Activity {
 	private class GetCardListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			cardsUrlList.clear();
-			
 			if(v.getId() == R.id.simulator_page_btn_one){ // 点击了单抽
 				// A single draw costs 5 hearts. For example, 12 hearts leave 7, and with 4 the
 				// draw is refused and the count stays unchanged.

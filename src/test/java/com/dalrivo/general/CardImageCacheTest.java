@@ -1,6 +1,7 @@
 package com.dalrivo.general;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,19 +102,26 @@ public class CardImageCacheTest {
 	}
 
 	@Test
-	public void simulatorRefreshDeletesTheDrawnCardsCopy() throws Exception {
+	public void simulatorRefreshAfterARefusedDrawFetchesTheShownCardAgain() throws Exception {
 		OtherDataConstant.setRestHeartNum(5);
 		SimulatorPage page = Pages.openFromMenu(6);
 		page.findViewById(R.id.simulator_page_btn_one).performClick();
 		GridView grid = (GridView) page.findViewById(R.id.simulator_page_gridview_cards);
 		Pages.waitUntil(() -> grid.getChildCount() == 1);
 		downloads.runAll();
-		File copy = cached((String) grid.getAdapter().getItem(0));
-		Files.write(copy.toPath(), served(CARD));
+		String card = (String) grid.getAdapter().getItem(0);
+		assertTrue(cached(card).exists());
+
+		// No hearts are left: the draw is refused and the shown card stays the adapter's item
+		page.findViewById(R.id.simulator_page_btn_one).performClick();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(card, grid.getAdapter().getItem(0));
 
 		longPress(grid, 0);
-		Pages.clickInLatestDialog(R.id.dialog_refresh_card_confirm_btn);
-		assertFalse(copy.exists());
+		assertFalse(Pages.clickInLatestDialog(R.id.dialog_refresh_card_confirm_btn).isShowing());
+		assertFalse(cached(card).exists());
+		Pages.waitUntil(() -> downloads.runAll() > 0);
+		assertArrayEquals(served(card), Files.readAllBytes(cached(card).toPath()));
 	}
 
 	@Test
