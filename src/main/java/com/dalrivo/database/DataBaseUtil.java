@@ -88,6 +88,7 @@ public class DataBaseUtil {
 		Cursor cursor = resolver.query(Cards.CONTENT_URI, null, null, null, sortOrder);
 		// An empty table yields null, not an empty list.
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
 			List<CardsData> CardsDataList = new ArrayList<CardsData>();
@@ -107,6 +108,7 @@ public class DataBaseUtil {
 				CardsDataList.add(cardsData);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return CardsDataList;
 		} 
 	}

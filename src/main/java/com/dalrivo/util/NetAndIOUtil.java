@@ -52,7 +52,7 @@ public class NetAndIOUtil {
 	
 	public void downloadCardImg(String imgName){
 		
-		file = getCardImageFile(imgName);
+		File file = getCardImageFile(imgName);
 		if(file != null && !file.exists()){
 			
 			String path = "http://cards.example/lovelivecard/" + imgName;
@@ -64,6 +64,7 @@ public class NetAndIOUtil {
 	
 	public File getCardImageFile(String imgName){
 		
+		File file = null;
 		boolean sdcardExists = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		
 		if(sdcardExists){
@@ -84,14 +85,14 @@ public class NetAndIOUtil {
 	
 	public boolean isImageExists(String imgName){
 		
-		file = getCardImageFile(imgName);
+		File file = getCardImageFile(imgName);
 		return file != null && file.exists();
 		
 	}
 	
 	public void deleteImage(String cardName){
 		
-		file = getCardImageFile(cardName);
+		File file = getCardImageFile(cardName);
 		if(file != null && file.exists()){
 			
 			file.delete();
@@ -159,6 +160,8 @@ public class NetAndIOUtil {
 			} catch (IOException e) {
 			
 				e.printStackTrace();
+				// A download cut off partway leaves part of the image, which would then count as stored.
+				file.delete();
 				
 			} finally{
 				

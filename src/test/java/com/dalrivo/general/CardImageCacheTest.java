@@ -17,9 +17,14 @@ import com.dalrivo.constant.OtherDataConstant;
 import com.dalrivo.simulator.SimulatorPage;
 import com.dalrivo.util.NetAndIOUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Before;
@@ -81,6 +86,29 @@ public class CardImageCacheTest {
 		String missing = "img_not_served_5_r.jpg";
 		new NetAndIOUtil().downloadCardImg(missing);
 		assertFalse(cached(missing).exists());
+	}
+
+	@Test
+	public void downloadCutOffPartwayLeavesNoFile() throws Exception {
+		// cards.example is pointed at a server of the test's own that drops the connection midway
+		Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
+		String standIn = new String(Files.readAllBytes(hosts), StandardCharsets.UTF_8);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.3", 80), 0);
+		server.createContext("/lovelivecard/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[400]);
+			exchange.getResponseBody().flush();
+			throw new IOException("connection dropped");
+		});
+		server.start();
+		try {
+			Files.write(hosts, standIn.replace("127.0.0.2 cards.example", "127.0.0.3 cards.example").getBytes(StandardCharsets.UTF_8));
+			new NetAndIOUtil().downloadCardImg(CARD);
+			assertFalse(cached(CARD).exists());
+		} finally {
+			server.stop(0);
+			Files.write(hosts, standIn.getBytes(StandardCharsets.UTF_8));
+		}
 	}
 
 	@Test

@@ -2,9 +2,12 @@ package com.dalrivo.stat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,15 +17,35 @@ import com.dalrivo.Pages;
 import com.dalrivo.R;
 import com.dalrivo.constant.CardsDataConstant;
 import com.dalrivo.constant.FunctionsConstant;
+import com.dalrivo.database.Cards;
+import com.dalrivo.database.CardsProvider;
+import com.dalrivo.database.DataBaseUtil;
 import com.dalrivo.entity.CardsData;
 import com.dalrivo.general.ViewCardPage;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardDataBrowserPageTest {
+
+	/** The app's provider, keeping each cursor it hands out. */
+	public static class KeepingProvider extends CardsProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -70,5 +93,20 @@ public class CardDataBrowserPageTest {
 		assertArrayEquals(new String[] { top[2], top[3] },
 				viewer.getIntent().getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
 		assertEquals(0, viewer.getIntent().getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", -1));
+	}
+
+	@Test
+	public void statQueriesCloseTheirCursorsOnAnEmptyOrASeededTable() {
+		KeepingProvider.cursors.clear();
+		Robolectric.setupContentProvider(KeepingProvider.class, Cards.AUTHORITY);
+		assertNull(new DataBaseUtil(RuntimeEnvironment.getApplication()).queryCardDataByAttr(FunctionsConstant.attrsFlag[0]));
+
+		Pages.seedCards();
+		Activity select = Pages.openFromMenu(4);
+		Pages.tap(select, (GridView) select.findViewById(R.id.itemselectpage_gridview), 2);
+		assertTrue(KeepingProvider.cursors.size() > 2);
+		for (Cursor cursor : KeepingProvider.cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }
