@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.dalrivo.about.AboutPage;
 import com.dalrivo.color.SelectColorPage;
+import com.dalrivo.constant.FunctionsConstant;
 import com.dalrivo.general.CardBrowserPage;
 import com.dalrivo.role.SelectRolePage;
 import com.dalrivo.search.SearchPage;
@@ -98,9 +99,9 @@ public class SelectFunctionPage extends Activity{
 				else if (position == 5){
 					Intent intent = new Intent(SelectFunctionPage.this, CardBrowserPage.class);
 					Bundle bundle = new Bundle();
-					// 104 goes as the int "page" inside a Bundle stored under the extra "bundle",
-					// not as a top-level extra.
-					bundle.putInt("page", 104);
+					// The page code goes as the int "page" inside a Bundle stored under the extra
+					// "bundle", not as a top-level extra.
+					bundle.putInt("page", FunctionsConstant.SPECIAL_CARD_PAGE);
 					intent.putExtra("bundle", bundle);
 					startActivity(intent);
 				}// 模拟器

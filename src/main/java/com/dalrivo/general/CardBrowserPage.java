@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.dalrivo.R;
+import com.dalrivo.constant.FunctionsConstant;
 import com.dalrivo.util.ListAndArrayConversionUtil;
 import com.dalrivo.util.NetAndIOUtil;
 import com.dalrivo.util.TargetCardUrlsUtil;
@@ -47,23 +48,23 @@ public class CardBrowserPage extends SherlockActivity {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getBundleExtra("bundle");
 		
-		// Page codes: 100 by star, 101 by role, 102 by color (each reads a "position" int), 103 by
-		// search "conditions", 104 special cards. Any other value leaves cardsUrlList null.
+		// Page codes from FunctionsConstant: by star, role or color (each reads a "position" int),
+		// by search "conditions", or special cards. Any other value leaves cardsUrlList null.
 		int page = bundle.getInt("page");
 		
-		if(page == 100) {
+		if(page == FunctionsConstant.SELECT_STAR_PAGE) {
 			int position = bundle.getInt("position");
 			cardsUrlList = TargetCardUrlsUtil.getTargetUrlsByStar(position);
-		} else if(page == 101) {
+		} else if(page == FunctionsConstant.SELECT_ROLE_PAGE) {
 			int position = bundle.getInt("position");
 			cardsUrlList = TargetCardUrlsUtil.getTargetUrlsByRole(position);
-		} else if(page == 102) {
+		} else if(page == FunctionsConstant.SELECT_COLOR_PAGE) {
 			int position = bundle.getInt("position");
 			cardsUrlList = TargetCardUrlsUtil.getTargetUrlsByColor(position);
-		} else if(page == 103) {
+		} else if(page == FunctionsConstant.SEARCH_PAGE) {
 			String[] conditions = bundle.getStringArray("conditions");
 			cardsUrlList = TargetCardUrlsUtil.getTargetUrlsBySearching(conditions);
-		} else if(page == 104) {
+		} else if(page == FunctionsConstant.SPECIAL_CARD_PAGE) {
 			cardsUrlList = TargetCardUrlsUtil.getSpecialCardUrls();
 		}
 		

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Search form. One role, one star and one color must be picked. The chosen button labels are
- * turned into condition flags and sent to CardBrowserPage as page 103.
+ * turned into condition flags and sent to CardBrowserPage as SEARCH_PAGE.
  */
 public class SearchPage extends SherlockActivity {
 	private RadioGroup radiogroupRoles1 = null;
@@ -85,7 +85,7 @@ public class SearchPage extends SherlockActivity {
 					
 					Intent intent = new Intent(SearchPage.this, CardBrowserPage.class);
 					Bundle bundle = new Bundle();
-					bundle.putInt("page", 103);
+					bundle.putInt("page", FunctionsConstant.SEARCH_PAGE);
 					bundle.putStringArray("conditions", conditions);
 					intent.putExtra("bundle", bundle);
 					startActivity(intent);

@@ -124,10 +124,10 @@ public class SimulatorPage extends Activity {
 		@Override
 		public void onClick(View v) {
 			if(v.getId() == R.id.simulator_page_relativelayout_get_50_heart){
-				restHeartNum += 50;
+				restHeartNum += FIFTY_HEART;
 			}
 			else if(v.getId() == R.id.simulator_page_relativelayout_get_5_heart){
-				restHeartNum += 5;
+				restHeartNum += FIVE_HEART;
 			}
 			OtherDataConstant.setRestHeartNum(restHeartNum);
 			
