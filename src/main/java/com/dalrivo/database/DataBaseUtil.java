@@ -91,7 +91,7 @@ public class DataBaseUtil {
 			cursor.close();
 			return null;
 		} else {
-			List<CardsData> CardsDataList = new ArrayList<CardsData>();
+			List<CardsData> cardsDataList = new ArrayList<CardsData>();
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				CardsData cardsData = new CardsData();
@@ -105,11 +105,11 @@ public class DataBaseUtil {
 				cardsData.setPureMax(cursor.getInt(8));
 				cardsData.setCoolMax(cursor.getInt(9));
 				cardsData.setAppeal(cursor.getString(10));
-				CardsDataList.add(cardsData);
+				cardsDataList.add(cardsData);
 				cursor.moveToNext();
 			}
 			cursor.close();
-			return CardsDataList;
+			return cardsDataList;
 		} 
 	}
 }

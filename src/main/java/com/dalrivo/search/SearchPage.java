@@ -42,7 +42,7 @@ public class SearchPage extends SherlockActivity {
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		initSelectStarPageView();
+		initSearchPageView();
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class SearchPage extends SherlockActivity {
 		MobclickAgent.onPause(this);
 	}
 	
-	private void initSelectStarPageView() {
+	private void initSearchPageView() {
 		radiogroupRoles1 = (RadioGroup)findViewById(R.id.searchpage_radiogroup_roles_1);
 		radiogroupRoles2 = (RadioGroup)findViewById(R.id.searchpage_radiogroup_roles_2);
 		radiogroupRoles3 = (RadioGroup)findViewById(R.id.searchpage_radiogroup_roles_3);

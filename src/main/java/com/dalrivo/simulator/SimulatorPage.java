@@ -35,7 +35,7 @@ public class SimulatorPage extends Activity {
 	private RelativeLayout get5HeartBtn = null;
 	private GetHeartListener getHeartListener = null;
 	
-	private GridView randomCardsGirdView = null;
+	private GridView randomCardsGridView = null;
 	private RandomCardAdapter randomCardAdapter = null;
 	private List<String> cardsUrlList = null;
 	private String[] cardsUrlArray = null;
@@ -74,7 +74,7 @@ public class SimulatorPage extends Activity {
 		get50HeartBtn = (RelativeLayout) findViewById(R.id.simulator_page_relativelayout_get_50_heart);
 		get5HeartBtn = (RelativeLayout) findViewById(R.id.simulator_page_relativelayout_get_5_heart);
 		
-		randomCardsGirdView = (GridView) findViewById(R.id.simulator_page_gridview_cards);
+		randomCardsGridView = (GridView) findViewById(R.id.simulator_page_gridview_cards);
 		
 		restHeartTextView = (TextView) findViewById(R.id.simulator_page_textview_rest_heart);
 		
@@ -90,7 +90,7 @@ public class SimulatorPage extends Activity {
 		get1CardBtn.setOnClickListener(getCardListener);
 		get11CardsBtn.setOnClickListener(getCardListener);
 		
-		randomCardsGirdView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		randomCardsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -104,7 +104,7 @@ public class SimulatorPage extends Activity {
 			}
 		});
 		
-		randomCardsGirdView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		randomCardsGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -172,7 +172,7 @@ public class SimulatorPage extends Activity {
 			// The adapter is created on the first accepted draw; later draws only notify it.
 			if(randomCardAdapter == null){
 				randomCardAdapter = new RandomCardAdapter(context, cardsUrlList);
-				randomCardsGirdView.setAdapter(randomCardAdapter);
+				randomCardsGridView.setAdapter(randomCardAdapter);
 			}
 			else{
 				randomCardAdapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ public class CardDataBrowserPage extends SherlockActivity {
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		int position = bundle.getInt("position");
 		
-		cardsDataList = TargetCardUrlsUtil.getTargetUrlsByAttr(this, position);
+		cardsDataList = TargetCardUrlsUtil.getTargetCardsDataByAttr(this, position);
 		
 	}
 	

@@ -17,7 +17,7 @@ public class TargetCardUrlsUtil {
 	 * list a caller kept from an earlier call changes on the next call.
 	 */
 	private static List<String> cardsUrlList = null;
-	private static List<CardsData> CardsDataList = null;
+	private static List<CardsData> cardsDataList = null;
 	private static final int STAR_MAX = 8;
 
 	public static List<String> getTargetUrlsByStar(int position) {
@@ -116,20 +116,20 @@ public class TargetCardUrlsUtil {
 		return cardsUrlList;
 	}
 	
-	public static List<CardsData> getTargetUrlsByAttr(Context context,int position){
+	public static List<CardsData> getTargetCardsDataByAttr(Context context,int position){
 		
-		if (CardsDataList == null) {
-			CardsDataList = new ArrayList<CardsData>();
+		if (cardsDataList == null) {
+			cardsDataList = new ArrayList<CardsData>();
 		}else {
-			CardsDataList.clear();
+			cardsDataList.clear();
 		}
 		
 		String attrFlag = FunctionsConstant.attrsFlag[position];
 		DataBaseUtil dataBaseUtil = new DataBaseUtil(context);
 		// From here on, the field holds the list the query returned.
-		CardsDataList = dataBaseUtil.queryCardDataByAttr(attrFlag);
+		cardsDataList = dataBaseUtil.queryCardDataByAttr(attrFlag);
 		
-		return CardsDataList;
+		return cardsDataList;
 	}
 	
 	public static List<String> getSpecialCardUrls(){
