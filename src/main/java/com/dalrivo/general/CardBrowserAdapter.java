@@ -80,7 +80,7 @@ public class CardBrowserAdapter extends BaseAdapter {
 		} else {
 			// The server copy is shown right away; the background download starts only when a
 			// connection is present.
-			String url = "http://cards.example/lovelivecard/" + (String)cardsUrl.get(position);
+			String url = "http://cards.example/lovelivecard/" + cardsUrl.get(position);
 			imageLoader.displayImage(url, holder.cardImageView, options);
 			
 			// 从服务器自动将卡片图片下载到本地

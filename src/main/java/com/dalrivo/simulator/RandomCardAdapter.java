@@ -95,8 +95,7 @@ public class RandomCardAdapter extends BaseAdapter {
 			// 下载
 			if(localIOUtil.isNetworkConnected(this.context)){ // 当前已连接网络
 				// A new task is started on every bind of a card that is not yet stored.
-				DownloadImage downloadImage = new DownloadImage();
-				downloadImage.execute(cardUrl);
+				new DownloadImage().execute(cardUrl);
 			}
 		}
 		

@@ -248,9 +248,8 @@ public class NetAndIOUtil {
 	public double queryVersionForGet(){
 		
 		double versionNum = 0;
-		String url = VERSION_URL;
 		
-		HttpGet httpGet = getHttpGet(url);
+		HttpGet httpGet = getHttpGet(VERSION_URL);
 		HttpResponse httpResponse;
 		
 		try {
@@ -290,16 +289,13 @@ public class NetAndIOUtil {
 
 	private HttpGet getHttpGet(String url){
 		
-		HttpGet httpGet = new HttpGet(url);
-		
-		return httpGet;
+		return new HttpGet(url);
 		
 	}
 	
 	private HttpResponse getHttpResponse(HttpGet httpGet) throws ClientProtocolException, IOException{
 		
-		HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
-		return httpResponse;
+		return new DefaultHttpClient().execute(httpGet);
 		
 	}
 	
